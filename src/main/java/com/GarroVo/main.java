@@ -908,9 +908,9 @@ public class main extends Activity implements B4AActivity {
                     if (_yaestamodoap == 0) {
                         _beepaccion();
                         _wifi_socket.Initialize("WiFi_Socket");
-                        // The module is reached at a fixed address and port, with a 2000 ms
-                        // connect timeout.
-                        _serverip = "192.168.4.1";
+                        // The module is reached at its address (192.168.4.1 unless the setting
+                        // garrovo.modulo.ip gives another) and port, with a 2000 ms connect timeout.
+                        _serverip = System.getProperty("garrovo.modulo.ip", "192.168.4.1");
                         _port = BA.NumberToString(8000);
                         _wifi_socket.Connect(processBA, _serverip, (int) (Double.parseDouble(_port)), 2000);
                         Common.ToastMessageShow(BA.ObjectToCharSequence("Intentando comunicación con su módulo."), true);
@@ -964,7 +964,7 @@ public class main extends Activity implements B4AActivity {
                         if (_yaestamodoap == 0) {
                             Common.ProgressDialogShow(mostCurrent.activityBA, BA.ObjectToCharSequence("Intentando comunicarse con su módulo..."));
                             _wifi_socket.Initialize("WiFi_Socket");
-                            _serverip = "192.168.4.1";
+                            _serverip = System.getProperty("garrovo.modulo.ip", "192.168.4.1");
                             _port = BA.NumberToString(8000);
                             _wifi_socket.Connect(processBA, _serverip, (int) (Double.parseDouble(_port)), 2000);
                             _timreintentasendcmd.setEnabled(true);

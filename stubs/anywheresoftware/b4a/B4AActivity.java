@@ -1,0 +1,6 @@
+package anywheresoftware.b4a;
+
+/** Stand-in for the toolkit's activity interface: the part that main implements. */
+public interface B4AActivity {
+    void addMenuItem(B4AMenuItem item);
+}

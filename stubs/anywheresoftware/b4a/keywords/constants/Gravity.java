@@ -1,0 +1,7 @@
+package anywheresoftware.b4a.keywords.constants;
+
+/** Stand-in for the toolkit's gravity constants: Android's values. */
+public class Gravity {
+    public static final int TOP = android.view.Gravity.TOP;
+    public static final int LEFT = android.view.Gravity.LEFT;
+}

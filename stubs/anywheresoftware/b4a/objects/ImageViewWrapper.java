@@ -1,0 +1,7 @@
+package anywheresoftware.b4a.objects;
+
+import android.widget.ImageView;
+
+/** Stand-in for the toolkit's image view. */
+public class ImageViewWrapper extends ViewWrapper<ImageView> {
+}

@@ -1,0 +1,7 @@
+package anywheresoftware.b4a.objects;
+
+import android.view.ViewGroup;
+
+/** Stand-in for the toolkit's panel: a view that holds others. */
+public class PanelWrapper extends ViewWrapper<ViewGroup> {
+}

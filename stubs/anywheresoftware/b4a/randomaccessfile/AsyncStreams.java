@@ -1,0 +1,51 @@
+package anywheresoftware.b4a.randomaccessfile;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Arrays;
+
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.objects.SocketWrapper;
+
+/**
+ * Stand-in for the toolkit's AsyncStreams: a reader thread raises <event>_NewData(byte[]) on the
+ * main thread for each chunk read, and writes go out on the network thread.
+ */
+public class AsyncStreams {
+    private OutputStream out;
+
+    public void Initialize(final BA ba, final InputStream in, OutputStream out, String eventName) {
+        this.out = out;
+        final String event = eventName.toLowerCase(BA.cul) + "_newdata";
+        Thread reader = new Thread(() -> {
+            byte[] buffer = new byte[8192];
+            try {
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    ba.raiseEventFromDifferentThread(this, null, 0, event, true, new Object[]{Arrays.copyOf(buffer, n)});
+                }
+            } catch (IOException e) {
+                ba.setLastException(e);
+            }
+        }, "reader");
+        reader.setDaemon(true);
+        reader.start();
+    }
+
+    /** Queues the bytes without blocking; false, and nothing written, when no stream is open. */
+    public boolean Write(final byte[] data) {
+        final OutputStream o = out;
+        if (o == null) {
+            return false;
+        }
+        SocketWrapper.network.execute(() -> {
+            try {
+                o.write(data);
+                o.flush();
+            } catch (IOException e) {
+                BA.LogInfo(e.toString());
+            }
+        });
+        return true;
+    }
+}
