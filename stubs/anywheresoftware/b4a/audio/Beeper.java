@@ -23,10 +23,11 @@ public class Beeper {
         for (int i = 0; i < n; i++) {
             pcm[i] = (short) (Math.sin(2 * Math.PI * i * frequency / RATE) * Short.MAX_VALUE / 2);
         }
+        int size = Math.max(n * 2, AudioTrack.getMinBufferSize(RATE, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT));
         AudioTrack track = new AudioTrack(AudioManager.STREAM_MUSIC, RATE, AudioFormat.CHANNEL_OUT_MONO,
-                AudioFormat.ENCODING_PCM_16BIT, n * 2, AudioTrack.MODE_STATIC);
-        track.write(pcm, 0, n);
+                AudioFormat.ENCODING_PCM_16BIT, size, AudioTrack.MODE_STREAM);
         track.play();
+        track.write(pcm, 0, n);
         BA.handler.postDelayed(track::release, duration + 100L);
     }
 }

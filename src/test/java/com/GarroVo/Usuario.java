@@ -38,7 +38,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  * Starts main as the app starts under Robolectric, from a fresh process, and plays a user's steps
  * on it. Message boxes are answered as they come: with the answers queued by "responder", else
  * with their first button. Steps, separated by ';':
- * escribir VIEW TEXT | enter VIEW | tocar VIEW | mantener VIEW | foco VIEW | fila N | atras |
+ * escribir VIEW TEXT (typed a key at a time) | enter VIEW | tocar VIEW | mantener VIEW | foco VIEW | fila N | atras |
  * responder TEXT | esperar SECONDS (real time) | avanzar SECONDS (the clock jumps) |
  * redes SSID:DBM,SSID:DBM (the networks around).
  */
@@ -106,7 +106,10 @@ public class Usuario {
             switch (p[0]) {
                 case "escribir":
                     vista(p[1]).requestFocus();
-                    ((TextView) vista(p[1])).setText(p.length > 2 ? p[2] : "");
+                    ((TextView) vista(p[1])).setText("");
+                    for (char c : (p.length > 2 ? p[2] : "").toCharArray()) {
+                        ((android.widget.EditText) vista(p[1])).getText().append(c);
+                    }
                     break;
                 case "enter":
                     ((TextView) vista(p[1])).onEditorAction(EditorInfo.IME_ACTION_DONE);

@@ -100,8 +100,13 @@ public class WiFiConnect {
 		WifiConfiguration conf = new WifiConfiguration();
 		WifiManager wifiManager = (WifiManager) ba.context.getSystemService(Context.WIFI_SERVICE);
 		conf.SSID = "\"" + networkSSID + "\"";
-		// conf is freshly built and never looked up, so networkId here is the default of a new
-		// WifiConfiguration, not the id of the named network.
+		// The id is the one of the configured network with this SSID.
+		for( WifiConfiguration i : wifiManager.getConfiguredNetworks() ) {
+			if(conf.SSID.equals(i.SSID)) {
+				conf.networkId = i.networkId;
+				break;
+			}
+		}
 		wifiManager.removeNetwork(conf.networkId);
 		wifiManager.disconnect();
 		wifiManager.disableNetwork(conf.networkId);
