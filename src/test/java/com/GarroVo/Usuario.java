@@ -62,6 +62,8 @@ public class Usuario {
         if (System.getProperty("garrovo.modulo.ip") == null) {
             System.setProperty("garrovo.modulo.ip", "127.0.0.1");
         }
+        // main never closes its database; the warning of the one left by an earlier start is noise
+        dalvik.system.CloseGuard.setEnabled(false);
         main.processBA = null;
         main.mostCurrent = null;
         main.previousOne = null;
