@@ -31,7 +31,6 @@ public class LayoutBuilder {
     /** The rate at which the designer scales text with the screen size. */
     public static void setScaleRate(double rate) {
         scaleRate = rate;
-        BA.LogInfo("scale rate: " + scaleRate);
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})

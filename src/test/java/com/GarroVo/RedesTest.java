@@ -1,9 +1,10 @@
 package com.GarroVo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.ListView;
@@ -33,8 +34,9 @@ public class RedesTest extends Prueba {
     public void eligeLaRed1YLuegoLaRed2() throws Exception {
         u = Usuario.iniciar(true);
         u.pasos("escribir edtnumserie ab1234; enter edtnumserie; redes Casa:-50,Oficina:-80; tocar imgselredes");
-        Dialog progreso = ShadowDialog.getShownDialogs().get(0);
-        assertTrue(progreso instanceof ProgressDialog);
+        ProgressDialog progreso = (ProgressDialog) ShadowDialog.getShownDialogs().get(0);
+        assertEquals("Escaneando redes presentes...", shadowOf(progreso).getMessage().toString());
+        assertFalse(progreso.isShowing());
         assertEquals(List.of("Casa - 100% ", "Oficina - 40% "), filasDeLaLista());
         u.pasos("redes Casa:-60; avanzar 2");
         assertEquals(List.of("Casa - 80% "), filasDeLaLista());
