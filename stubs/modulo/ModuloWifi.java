@@ -1,3 +1,4 @@
+// Stand-in for the Wi-Fi module, a device (README: stubs/).
 package modulo;
 
 import java.io.BufferedReader;

@@ -1,3 +1,4 @@
+// Stand-in for a third-party Wi-Fi library, written from this project's callers (README: stubs/).
 package wifi;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the app toolkit's runtime library, written from this project's callers (README: stubs/).
 package anywheresoftware.b4a.phone;
 
 import android.os.Build;

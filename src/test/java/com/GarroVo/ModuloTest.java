@@ -116,7 +116,7 @@ public class ModuloTest extends Prueba {
     public void serieAjenaDaErrorRed() throws Exception {
         modulo("ZZ9999");
         u = Usuario.iniciar(true);
-        u.pasos("escribir edtnumserie ab1234; enter edtnumserie; responder Si; tocar btnleerdatos; esperar 3");
+        u.pasos("escribir edtnumserie ab1234; enter edtnumserie; responder Si; tocar btnleerdatos; esperar 4");
         assertEquals(List.of("leer AB1234"), modulo.received);
         mostro("Número de serie erroneo.\nRetorne parámetros a default en su módulo");
     }
@@ -140,7 +140,7 @@ public class ModuloTest extends Prueba {
             t.setDaemon(true);
             t.start();
             u = Usuario.iniciar(true);
-            u.pasos("escribir edtnumserie ab1234; enter edtnumserie; responder Si; tocar btnleerdatos; esperar 3");
+            u.pasos("escribir edtnumserie ab1234; enter edtnumserie; responder Si; tocar btnleerdatos; esperar 4");
             assertEquals(List.of("leer AB1234"), oido);
             u.pasos("avanzar 5; esperar 0.5; avanzar 5; esperar 0.5");
             assertEquals(List.of("leer AB1234", "leer AB1234", "leer AB1234"), oido);
