@@ -13,7 +13,7 @@ import anywheresoftware.b4a.BA;
 
 /** Stand-in for the toolkit's TCP socket: connects in the background and raises <event>_Connected(Boolean). */
 public class SocketWrapper {
-    /** One thread for connects, writes and closes, so a close never cuts off a write queued before it. */
+    /** One thread for connects and writes, so writes leave in the order they were queued. */
     public static final ExecutorService network = Executors.newSingleThreadExecutor(r -> {
         Thread t = new Thread(r, "network");
         t.setDaemon(true);
@@ -55,18 +55,16 @@ public class SocketWrapper {
         return s != null && s.isConnected() && !s.isClosed();
     }
 
-    /** Closes the socket after the writes already queued; with no socket it does nothing. */
+    /** Closes the socket at once, whatever is still queued to write; with no socket it does nothing. */
     public void Close() {
         final Socket s = socket;
         socket = null;
         if (s != null) {
-            network.execute(() -> {
-                try {
-                    s.close();
-                } catch (IOException e) {
-                    BA.LogInfo(e.toString());
-                }
-            });
+            try {
+                s.close();
+            } catch (IOException e) {
+                BA.LogInfo(e.toString());
+            }
         }
     }
 }

@@ -33,11 +33,15 @@ public class AsyncStreams {
         reader.start();
     }
 
-    /** Queues the bytes without blocking; false, and nothing written, when no stream is open. */
+    public boolean IsInitialized() {
+        return out != null;
+    }
+
+    /** Queues the bytes without blocking; like any toolkit object, it fails when never initialized. */
     public boolean Write(final byte[] data) {
         final OutputStream o = out;
         if (o == null) {
-            return false;
+            throw new RuntimeException("Object should first be initialized (AsyncStreams).");
         }
         SocketWrapper.network.execute(() -> {
             try {

@@ -734,11 +734,15 @@ public class main extends Activity implements B4AActivity {
                     // sends "quit AB1234\r\n".
                     _textocomando = "quit " + _valnumseriemodulo + BA.ObjectToString(Common.Chr(13))
                             + BA.ObjectToString(Common.Chr(10));
-                    _tcpstreams.Write(_textocomando.getBytes("UTF8"));
+                    // With no connection made yet there is no stream to write to.
+                    if (_tcpstreams.IsInitialized()) {
+                        _tcpstreams.Write(_textocomando.getBytes("UTF8"));
+                    }
+                    // _timcortarcom closes the socket 2000 ms later, so "quit" goes out and the
+                    // module's "Cerrar" can still be read.
                     _timcortarcom.setEnabled(true);
                     _debesalirforzado = (byte) (1);
                     Common.LogImpl("22359308", _textocomando, 0);
-                    _wifi_socket.Close();
                     // vuelve a conectar el telefono a la red configurada
                     _wifi1.ConnectToSSID(processBA, WiFiConnect.WIFI_WPA, _valssid1, _valpassw1);
                     mostCurrent._activity.RemoveAllViews();
@@ -799,7 +803,7 @@ public class main extends Activity implements B4AActivity {
         // serial counts as existing, so the save updates instead of inserting.
         _query = "SELECT * FROM " + _dbtablename + " WHERE NumSerieModulo LIKE ?";
         mostCurrent._lsttable = dbutils._executememorytable(mostCurrent.activityBA, _sql1, _query,
-                new String[]{"%" + _numserie + "%"}, 0);
+                new String[]{"%" + mostCurrent._edtnumserie.getText() + "%"}, 0);
         Common.LogImpl("21900550", BA.ObjectToString(mostCurrent._lsttable), 0);
         _esperfilnuevo = (byte) (0);
         if (mostCurrent._lsttable.getSize() == 0) {
@@ -1007,8 +1011,8 @@ public class main extends Activity implements B4AActivity {
 
     /**
      * This is a resend watchdog. The counter is raised before the test, so the command is resent
-     * on ticks 1, 2 and 3, and on the fourth tick the counter resets and _yaestamodoap drops to 0.
-     * Each resend also waits 2000 ms in _delay.
+     * on ticks 1, 2 and 3, and on the fourth tick the counter resets, _yaestamodoap drops to 0 and
+     * the socket is closed. Each resend also waits 2000 ms in _delay.
      */
     public static String _controlrxok_tick() throws Exception {
         mostCurrent._timesperaok.setEnabled(false);
@@ -1018,6 +1022,7 @@ public class main extends Activity implements B4AActivity {
         if (_cntenviocmd > 3) {
             _cntenviocmd = (byte) (0);
             _yaestamodoap = (byte) (0);
+            _wifi_socket.Close();
         } else {
             _delay(2000L);
             _tcpstreams.Write(_textocomando.getBytes("UTF8"));

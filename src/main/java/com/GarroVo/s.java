@@ -171,7 +171,7 @@ _letra = _upper(_ba,_right(_ba,_pos,(long) (1)));
 _mas = _stuff(_ba,_mas,BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(160))+_letra,_pos);
  }
 ;
-_mas = _upper(_ba,_left(_ba,_mas,(long) (1)))+_right(_ba,_mas,_len(_ba,_mas)-1);
+_mas = _upper(_ba,_left(_ba,_mas,(long) (1)))+_right(_ba,_mas,Math.max(0,_len(_ba,_mas)-1));
 // Turn the Chr(160) markers back into spaces
 while (_at(_ba,_mas,BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(160)))>-1) {
 _mas = _stuff(_ba,_mas,BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(32)),BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(160)));
@@ -221,7 +221,7 @@ for (_i1 = (int) (1) ; (step12 > 0 && _i1 <= limit12) || (step12 < 0 && _i1 >= l
 // The first pass of the for loop fills the whole string. Later passes find it full and add
 // nothing.
 while (_len(_ba,_caracters)<_longitud) {
-_i2 = (int)(Double.parseDouble(BA.NumberToString(anywheresoftware.b4a.keywords.Common.Rnd((int) (Double.parseDouble(_tablaini)),(int) (Double.parseDouble(_tablafin))))));
+_i2 = (int)(Double.parseDouble(BA.NumberToString(anywheresoftware.b4a.keywords.Common.Rnd((int) (Double.parseDouble(_tablaini)),(int) (Double.parseDouble(_tablafin))+1))));
 // Skip the symbols between 'Z' and 'a'
 if (_i2<91 || _i2>96) { 
 _caracters = _caracters+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(_i2));};
@@ -314,12 +314,12 @@ public static double  _val(anywheresoftware.b4a.BA _ba,java.lang.String _mas) th
 double _res = 0;
 _res = 0;
 // Cuts trailing characters until the rest parses. For example, "12kg" becomes 12, and "abc" or ""
-// becomes 0. A non-number in the middle, as in "1a2", is stripped all the way down.
+// becomes 0. Text that still does not parse, as "1a2" with a letter in the middle, gives 0.
 while (anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.IsNumber(_right(_ba,_mas,(long) (1)))) && _len(_ba,_mas)>0) {
 _mas = _left(_ba,_mas,_len(_ba,_mas)-1);
  }
 ;
-if (true) return _res+(double)(BA.ObjectToNumber(_iif(_ba,BA.ObjectToString(((_len(_ba,_mas)>0) ? anywheresoftware.b4a.keywords.Common.True : anywheresoftware.b4a.keywords.Common.False)),_mas,BA.NumberToString(0))));
+if (true) return _res+(double)(BA.ObjectToNumber(_iif(_ba,BA.ObjectToString(((anywheresoftware.b4a.keywords.Common.IsNumber(_mas)) ? anywheresoftware.b4a.keywords.Common.True : anywheresoftware.b4a.keywords.Common.False)),_mas,BA.NumberToString(0))));
 return 0;
 }
 /**

@@ -22,10 +22,13 @@ public class CerrarTest extends Prueba {
         try {
             u = Usuario.iniciar(true);
             guardar("ab1234", "Previa", "previa1", "8080");
-            u.pasos("responder Si; responder Si; responder Si; tocar btnleerdatos; esperar 4; responder Si; atras; esperar 1");
+            u.pasos("responder Si; responder Si; responder Si; tocar btnleerdatos; esperar 4; responder Si; atras");
             mostro("Cierra la aplicacion? -> Si");
+            assertTrue("el socket sigue abierto hasta SendFinCom", main._wifi_socket.getConnected());
+            u.pasos("esperar 1");
             assertEquals("quit AB1234", modulo.received.get(1));
             assertTrue(u.activity.isFinishing());
+            assertEquals("el Cerrar del modulo se leyo", 0, main._debesalirforzado);
             WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
             WifiConfiguration red = shadowOf(wifi).getWifiConfiguration(shadowOf(wifi).getLastEnabledNetwork().first);
             assertEquals("\"Casa\"", red.SSID);
@@ -35,6 +38,7 @@ public class CerrarTest extends Prueba {
         }
     }
 
+    /** Before any connection there is no stream: Back and Si still close the app. */
     @Test
     public void atrasSinSesionCierraSoloSiSeConfirma() throws Exception {
         u = Usuario.iniciar(true);

@@ -46,6 +46,9 @@ public class PerfilesTest extends Prueba {
         guardar("cd5678", "Oficina", "clave2", "9090");
         assertEquals(2, filas().size());
         assertEquals("CD5678", filas().get(1)[1]);
+        // A serial typed without Enter is a new profile too.
+        u.pasos("escribir edtnumserie ef9012; tocar btnguardar");
+        assertEquals(3, filas().size());
     }
 
     @Test

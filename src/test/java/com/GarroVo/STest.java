@@ -39,6 +39,7 @@ public class STest extends Prueba {
         assertEquals("   |", s._space(ba, 3) + "|" + s._space(ba, 0));
         assertEquals("a+b-c", s._stuff(ba, "a-b-c", "+", "-"));
         assertEquals("Ana Maria", s._proper(ba, "ana maria "));
+        assertEquals("|", s._proper(ba, "") + "|" + s._proper(ba, "   "));
         assertEquals(Arrays.asList("a", "b", "c"), s._split(ba, "a,b;c", "[,;]").getObject());
         assertEquals("b", s._splitgetword(ba, "a,b", ",", 2));
         assertEquals("Invalid Element Selected", s._splitgetword(ba, "a,b", ",", 3));
@@ -47,6 +48,7 @@ public class STest extends Prueba {
         assertFalse(s._empty(ba, " x "));
         assertEquals(12.0, s._val(ba, "12kg"), 0);
         assertEquals(0.0, s._val(ba, "abc"), 0);
+        assertEquals(0.0, s._val(ba, "1a2"), 0);
     }
 
     @Test

@@ -24,12 +24,12 @@ public class WiFiConnect {
 	public static int WIFI_WPA=2;
 	
 	//wifi states
-	public static int WIFI_STATE_UNKNOWN=-1;
+	public static int WIFI_STATE_UNKNOWN=4;
 	public static int WIFI_STATE_DISABLING=0;
 	public static int WIFI_STATE_DISABLED=1;
 	public static int WIFI_STATE_ENABLING=2;
 	public static int WIFI_STATE_ENABLED=3;
-	public static int WIFI_STATE_FAILED=4;
+	public static int WIFI_STATE_FAILED=-1;
 	
 	/**
 	 * Connect to given WiFi network.
