@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.widget.EditText;
 
 import anywheresoftware.b4a.B4AActivity;
 import anywheresoftware.b4a.B4AMenuItem;
@@ -652,18 +651,18 @@ public class main extends Activity implements B4AActivity {
                         main.mostCurrent._timesperaok.setEnabled(false);
                         main._timesperacambiored.Initialize(main.processBA, "ContolaNuevaRed", 20000L);
                         main._timesperacambiored.setEnabled(false);
-                        main.mostCurrent._ime1.SetLengthFilter((EditText) (main.mostCurrent._edtnombressid1.getObject()), 30);
-                        main.mostCurrent._ime1.SetLengthFilter((EditText) (main.mostCurrent._edtnombressid2.getObject()), 30);
-                        main.mostCurrent._ime1.SetLengthFilter((EditText) (main.mostCurrent._edtnombrepassw1.getObject()), 25);
-                        main.mostCurrent._ime1.SetLengthFilter((EditText) (main.mostCurrent._edtnombrepassw2.getObject()), 25);
+                        main.mostCurrent._ime1.SetLengthFilter(main.mostCurrent._edtnombressid1.getObject(), 30);
+                        main.mostCurrent._ime1.SetLengthFilter(main.mostCurrent._edtnombressid2.getObject(), 30);
+                        main.mostCurrent._ime1.SetLengthFilter(main.mostCurrent._edtnombrepassw1.getObject(), 25);
+                        main.mostCurrent._ime1.SetLengthFilter(main.mostCurrent._edtnombrepassw2.getObject(), 25);
                         // A 4-character limit on the port, together with the 4-character minimum
                         // when saving, fixes the port at 4 digits.
-                        main.mostCurrent._ime1.SetLengthFilter((EditText) (main.mostCurrent._edtpuerta.getObject()), 4);
-                        main.mostCurrent._ime1.SetCustomFilter((EditText) (main.mostCurrent._edtpuerta.getObject()), 2, "0123456789");
-                        main.mostCurrent._ime1.SetLengthFilter((EditText) (main.mostCurrent._edtdiripdom.getObject()), 15);
-                        main.mostCurrent._ime1.SetCustomFilter((EditText) (main.mostCurrent._edtdiripdom.getObject()), 12290, "0123456789.");
-                        main.mostCurrent._ime1.SetLengthFilter((EditText) (main.mostCurrent._edtdominiomon.getObject()), 40);
-                        main.mostCurrent._ime1.SetCustomFilter((EditText) (main.mostCurrent._edtpuerta.getObject()), 2, "0123456789");
+                        main.mostCurrent._ime1.SetLengthFilter(main.mostCurrent._edtpuerta.getObject(), 4);
+                        main.mostCurrent._ime1.SetCustomFilter(main.mostCurrent._edtpuerta.getObject(), 2, "0123456789");
+                        main.mostCurrent._ime1.SetLengthFilter(main.mostCurrent._edtdiripdom.getObject(), 15);
+                        main.mostCurrent._ime1.SetCustomFilter(main.mostCurrent._edtdiripdom.getObject(), 12290, "0123456789.");
+                        main.mostCurrent._ime1.SetLengthFilter(main.mostCurrent._edtdominiomon.getObject(), 40);
+                        main.mostCurrent._ime1.SetCustomFilter(main.mostCurrent._edtpuerta.getObject(), 2, "0123456789");
                         break;
                     case 15:
                         this.state = 18;
@@ -729,7 +728,7 @@ public class main extends Activity implements B4AActivity {
                     "Si", "", "No", (Bitmap) (Common.Null), mostCurrent.activityBA);
             switch (BA.switchObjectToInt(_result, DialogResponse.POSITIVE, DialogResponse.NEGATIVE)) {
                 case 0: {
-                    _yaestamodoap = (byte) (0);
+                    _yaestamodoap = 0;
                     // The command is "quit", the serial and CR LF. For example, serial "AB1234"
                     // sends "quit AB1234\r\n".
                     _textocomando = "quit " + _valnumseriemodulo + BA.ObjectToString(Common.Chr(13))
@@ -741,7 +740,7 @@ public class main extends Activity implements B4AActivity {
                     // _timcortarcom closes the socket 2000 ms later, so "quit" goes out and the
                     // module's "Cerrar" can still be read.
                     _timcortarcom.setEnabled(true);
-                    _debesalirforzado = (byte) (1);
+                    _debesalirforzado = 1;
                     Common.LogImpl("22359308", _textocomando, 0);
                     // vuelve a conectar el telefono a la red configurada
                     _wifi1.ConnectToSSID(processBA, WiFiConnect.WIFI_WPA, _valssid1, _valpassw1);
@@ -805,10 +804,10 @@ public class main extends Activity implements B4AActivity {
         mostCurrent._lsttable = dbutils._executememorytable(mostCurrent.activityBA, _sql1, _query,
                 new String[]{"%" + mostCurrent._edtnumserie.getText() + "%"}, 0);
         Common.LogImpl("21900550", BA.ObjectToString(mostCurrent._lsttable), 0);
-        _esperfilnuevo = (byte) (0);
+        _esperfilnuevo = 0;
         if (mostCurrent._lsttable.getSize() == 0) {
             // no existe perfil para ese numero de serie
-            _esperfilnuevo = (byte) (1);
+            _esperfilnuevo = 1;
         }
         _valnumseriemodulo = mostCurrent._edtnumserie.getText();
         _valpassw1 = mostCurrent._edtnombrepassw1.getText();
@@ -869,7 +868,7 @@ public class main extends Activity implements B4AActivity {
                                 }
                             }
                             _guardadatosperfil();
-                            _estassid1 = (byte) (0);
+                            _estassid1 = 0;
                             mostCurrent._imgselredes.setVisible(false);
                             mostCurrent._imgselredes2.setVisible(false);
                         }
@@ -893,9 +892,9 @@ public class main extends Activity implements B4AActivity {
         _valprevioip = mostCurrent._edtdiripdom.getText();
         _valpreviodominio = mostCurrent._edtdominiomon.getText();
         if (mostCurrent._rbselectip.getChecked()) {
-            _valprevioipdom = (byte) (0);
+            _valprevioipdom = 0;
         } else {
-            _valprevioipdom = (byte) (1);
+            _valprevioipdom = 1;
         }
         if (_valnumseriemodulo.equals("")) {
             s._mb(mostCurrent.activityBA, "No puede accederse a un módulo sino no se dispone del valor de serie de éste!");
@@ -906,7 +905,7 @@ public class main extends Activity implements B4AActivity {
                     BA.ObjectToCharSequence(""), "Si", "Ayuda", "No", (Bitmap) (Common.Null), mostCurrent.activityBA);
             switch (BA.switchObjectToInt(_result, DialogResponse.POSITIVE, DialogResponse.NEGATIVE, DialogResponse.CANCEL)) {
                 case 0: {
-                    _debeenviarcmdleer = (byte) (1);
+                    _debeenviarcmdleer = 1;
                     // A new connection is opened only when no session is active. With
                     // _yaestamodoap 1 the read press only sets the request flag.
                     if (_yaestamodoap == 0) {
@@ -978,7 +977,7 @@ public class main extends Activity implements B4AActivity {
                             _delay(2500L);
                             _textocomando = "progra " + _numeroseriemodulosel + BA.ObjectToString(Common.Chr(13))
                                     + BA.ObjectToString(Common.Chr(10));
-                            _debeesperarokcomandovalido = (byte) (1);
+                            _debeesperarokcomandovalido = 1;
                             _tcpstreams.Write(_textocomando.getBytes("UTF8"));
                             Common.LogImpl("23538990", _textocomando, 0);
                         }
@@ -1020,8 +1019,8 @@ public class main extends Activity implements B4AActivity {
         // counts start from the same value.
         _cntenviocmd = (byte) (_cntenviocmd + 1);
         if (_cntenviocmd > 3) {
-            _cntenviocmd = (byte) (0);
-            _yaestamodoap = (byte) (0);
+            _cntenviocmd = 0;
+            _yaestamodoap = 0;
             _wifi_socket.Close();
         } else {
             _delay(2000L);
@@ -1136,7 +1135,7 @@ public class main extends Activity implements B4AActivity {
                 mostCurrent._edtnumserie.RequestFocus();
             } else {
                 mostCurrent._ime1.HideKeyboard(mostCurrent.activityBA);
-                _estassid1 = (byte) (1);
+                _estassid1 = 1;
                 mostCurrent._imgselredes.setVisible(true);
                 mostCurrent._imgselredes2.setVisible(false);
             }
@@ -1157,7 +1156,7 @@ public class main extends Activity implements B4AActivity {
                 mostCurrent._ime1.HideKeyboard(mostCurrent.activityBA);
                 mostCurrent._edtnumserie.RequestFocus();
             } else {
-                _estassid1 = (byte) (2);
+                _estassid1 = 2;
                 mostCurrent._imgselredes2.setVisible(true);
                 mostCurrent._imgselredes.setVisible(false);
             }
@@ -1172,7 +1171,7 @@ public class main extends Activity implements B4AActivity {
         _numserie = s._upper(mostCurrent.activityBA, _numserie);
         mostCurrent._edtnumserie.setText(BA.ObjectToCharSequence(_numserie));
         // busca el perfil por numero de serie
-        _buscadescripcionperfil = (byte) (2);
+        _buscadescripcionperfil = 2;
         _leedatosperfilip();
         mostCurrent._ime1.HideKeyboard(mostCurrent.activityBA);
         mostCurrent._btnguardar.setEnabled(true);
@@ -1182,7 +1181,7 @@ public class main extends Activity implements B4AActivity {
     public static String _edtnumserie_focuschanged(boolean _hasfocus) throws Exception {
         if (_hasfocus) {
             // The length limit of 6 is applied each time the field gains focus.
-            mostCurrent._ime1.SetLengthFilter((EditText) (mostCurrent._edtnumserie.getObject()), 6);
+            mostCurrent._ime1.SetLengthFilter(mostCurrent._edtnumserie.getObject(), 6);
         } else {
             // The serial is uppercased on leaving the field. This value becomes
             // _ultimonumserievalido.
@@ -1255,9 +1254,9 @@ public class main extends Activity implements B4AActivity {
         _valorpassactual = "";
         _valorssidactual2 = "";
         _valorpassactual2 = "";
-        _estassid1 = (byte) (0);
-        _selmodoip = (byte) (0);
-        _yaestamodoap = (byte) (0);
+        _estassid1 = 0;
+        _selmodoip = 0;
+        _yaestamodoap = 0;
         _valprevioserie = "";
         _valpreviossid1 = "";
         _valpreviossid2 = "";
@@ -1266,7 +1265,7 @@ public class main extends Activity implements B4AActivity {
         _valprevioport = "";
         _valprevioip = "";
         _valpreviodominio = "";
-        _valprevioipdom = (byte) (0);
+        _valprevioipdom = 0;
         _linea1 = "";
         _linea2 = "";
         _linea3 = "";
@@ -1281,25 +1280,25 @@ public class main extends Activity implements B4AActivity {
         _eventorecibido = "";
         _query = "";
         mostCurrent._ime1 = new IME();
-        _hayconexion = (byte) (0);
-        _cntenviocmd = (byte) (0);
-        _buscadescripcionperfil = (byte) (0);
-        _debeenviarcmdleer = (byte) (0);
+        _hayconexion = 0;
+        _cntenviocmd = 0;
+        _buscadescripcionperfil = 0;
+        _debeenviarcmdleer = 0;
         mostCurrent._lsttable = new List();
-        _esperfilnuevo = (byte) (0);
+        _esperfilnuevo = 0;
         _numserie = "";
         mostCurrent._timesperaok = new Timer();
         _serverip = "";
         _port = "";
-        _huboconexionmodulo = (byte) (0);
-        _debeiniciarprocesocom = (byte) (0);
-        _debeesperarokprogramacion = (byte) (0);
-        _debeesperarokcomandovalido = (byte) (0);
+        _huboconexionmodulo = 0;
+        _debeiniciarprocesocom = 0;
+        _debeesperarokprogramacion = 0;
+        _debeesperarokcomandovalido = 0;
         _numeroseriemodulosel = "";
-        _estaprogramandonuevoperfil = (byte) (0);
-        _haysectorusuarioexistente = (byte) (0);
+        _estaprogramandonuevoperfil = 0;
+        _haysectorusuarioexistente = 0;
         _ultimonumserievalido = "";
-        _debesalirforzado = (byte) (0);
+        _debesalirforzado = 0;
         mostCurrent._btnguardar = new ButtonWrapper();
         mostCurrent._btnprogramar = new ButtonWrapper();
         mostCurrent._edtdiripdom = new EditTextWrapper();
@@ -1371,7 +1370,7 @@ public class main extends Activity implements B4AActivity {
         // The new-profile flag is consumed here, so a second save of the same serial goes through
         // the update path.
         if (_esperfilnuevo == 1) {
-            _esperfilnuevo = (byte) (0);
+            _esperfilnuevo = 0;
             _m.Put("IdUsuario", _validusuario);
             _m.Put("NumSerieModulo", _valnumseriemodulo);
             _m.Put("SSID1", _valssid1);
@@ -1449,7 +1448,7 @@ public class main extends Activity implements B4AActivity {
         _numserie = mostCurrent._edtnumserie.getText();
         _numserie = s._upper(mostCurrent.activityBA, _numserie);
         mostCurrent._edtnumserie.setText(BA.ObjectToCharSequence(_numserie));
-        _estassid1 = (byte) (1);
+        _estassid1 = 1;
         mostCurrent._ime1.HideKeyboard(mostCurrent.activityBA);
         mostCurrent._imgselredes.setVisible(true);
         mostCurrent._imgselredes2.setVisible(false);
@@ -1459,7 +1458,7 @@ public class main extends Activity implements B4AActivity {
 
     public static String _imgselredes2_click() throws Exception {
         _beepaccion();
-        _estassid1 = (byte) (2);
+        _estassid1 = 2;
         mostCurrent._ime1.HideKeyboard(mostCurrent.activityBA);
         mostCurrent._imgselredes.setVisible(false);
         mostCurrent._imgselredes2.setVisible(true);
@@ -1486,7 +1485,7 @@ public class main extends Activity implements B4AActivity {
     public static String _lblnombrered1_click() throws Exception {
         _beepaccion();
         mostCurrent._ime1.HideKeyboard(mostCurrent.activityBA);
-        _estassid1 = (byte) (1);
+        _estassid1 = 1;
         mostCurrent._imgselredes.setVisible(true);
         mostCurrent._imgselredes2.setVisible(false);
         _muestraredesactuales();
@@ -1496,7 +1495,7 @@ public class main extends Activity implements B4AActivity {
     public static String _lblnombrered2_click() throws Exception {
         _beepaccion();
         mostCurrent._ime1.HideKeyboard(mostCurrent.activityBA);
-        _estassid1 = (byte) (2);
+        _estassid1 = 2;
         mostCurrent._imgselredes.setVisible(false);
         mostCurrent._imgselredes2.setVisible(true);
         _muestraredesactuales();
@@ -1508,7 +1507,7 @@ public class main extends Activity implements B4AActivity {
         String[] _arr = null;
         _arr = new String[10];
         Arrays.fill(_arr, "");
-        _haysectorusuarioexistente = (byte) (0);
+        _haysectorusuarioexistente = 0;
         if (_buscadescripcionperfil == 1) {
             _query = "SELECT * FROM " + _dbtablename + " WHERE IdUsuario LIKE ?";
         } else {
@@ -1518,7 +1517,7 @@ public class main extends Activity implements B4AActivity {
                 new String[]{"%" + _numserie + "%"}, 0);
         Common.LogImpl("22097163", BA.ObjectToString(mostCurrent._lsttable), 0);
         if (mostCurrent._lsttable.getSize() != 0) {
-            _haysectorusuarioexistente = (byte) (1);
+            _haysectorusuarioexistente = 1;
             // toma el primer registro
             _arr = (String[]) (mostCurrent._lsttable.Get(0));
             _validusuario = _arr[0];
@@ -1534,7 +1533,7 @@ public class main extends Activity implements B4AActivity {
             _valdominiomon = _arr[8];
             // IpDom is stored from a byte and read back through Double.parseDouble. An empty value
             // in this column throws here.
-            _selmodoip = (byte) (int) (Double.parseDouble(_arr[9]));
+            _selmodoip = (byte) Double.parseDouble(_arr[9]);
             if (_selmodoip == 0) {
                 mostCurrent._rbselectip.setChecked(true);
             } else {
@@ -1557,7 +1556,7 @@ public class main extends Activity implements B4AActivity {
             _valdominiomon = s._lower(mostCurrent.activityBA, _valdominiomon);
             mostCurrent._edtdominiomon.setText(BA.ObjectToCharSequence(_valdominiomon));
         } else {
-            _haysectorusuarioexistente = (byte) (0);
+            _haysectorusuarioexistente = 0;
             Common.LogImpl("22097210", "No tiene datos IP de la cuenta", 0);
             // With no stored profile, a serial shorter than 6 characters is rejected and cleared,
             // and the edit fields are left as they were.
@@ -1569,7 +1568,7 @@ public class main extends Activity implements B4AActivity {
             }
             Common.ToastMessageShow(BA.ObjectToCharSequence("Complete los datos necesarios y seleccione [Transferir]."), true);
             // No row matched, so the next save inserts instead of updating.
-            _esperfilnuevo = (byte) (1);
+            _esperfilnuevo = 1;
             mostCurrent._ime1.HideKeyboard(mostCurrent.activityBA);
             mostCurrent._edtnombrepassw1.setText(BA.ObjectToCharSequence(""));
             mostCurrent._edtnombressid1.setText(BA.ObjectToCharSequence(""));
@@ -1581,14 +1580,14 @@ public class main extends Activity implements B4AActivity {
         }
         // The lookup goes back to serial mode. A caller must set 1 again before each lookup by
         // user id.
-        _buscadescripcionperfil = (byte) (0);
+        _buscadescripcionperfil = 0;
         _resultado = mostCurrent._edtnombressid1.getText();
         _valorssidactual = mostCurrent._edtnombressid1.getText();
         _valorpassactual = mostCurrent._edtnombrepassw1.getText();
         _valorssidactual2 = mostCurrent._edtnombressid2.getText();
         _valorpassactual2 = mostCurrent._edtnombrepassw2.getText();
         // After any lookup the next scan pick fills network 1.
-        _estassid1 = (byte) (1);
+        _estassid1 = 1;
         return "";
     }
 
@@ -1622,7 +1621,7 @@ public class main extends Activity implements B4AActivity {
     public static String _pnlmenucomunicaciones_click() throws Exception {
         mostCurrent._ime1.HideKeyboard(mostCurrent.activityBA);
         mostCurrent._scanlist.setVisible(false);
-        _estassid1 = (byte) (1);
+        _estassid1 = 1;
         return "";
     }
 
@@ -1676,16 +1675,16 @@ public class main extends Activity implements B4AActivity {
      * state.
      */
     public static String _pruebaconexion_tick() throws Exception {
-        _cntenviocmd = (byte) (0);
-        _debeiniciarprocesocom = (byte) (0);
+        _cntenviocmd = 0;
+        _debeiniciarprocesocom = 0;
         Common.ProgressDialogHide();
         _beepnegativo();
         s._mb(mostCurrent.activityBA, "No es posible conectarse con el módulo.\n1- El módulo no está en modo Programación.\n2-El número de serie no es correcto.\n" + "Controle estas posibilidades y  reintente la operación.");
-        _hayconexion = (byte) (0);
-        _debeesperarokprogramacion = (byte) (0);
-        _yaestamodoap = (byte) (0);
+        _hayconexion = 0;
+        _debeesperarokprogramacion = 0;
+        _yaestamodoap = 0;
         mostCurrent._timesperaok.setEnabled(false);
-        _debeenviarcmdleer = (byte) (0);
+        _debeenviarcmdleer = 0;
         Common.LogImpl("21638414", BA.NumberToString(_wifi1.getVersion()), 0);
         _valpassw1 = mostCurrent._edtnombrepassw1.getText();
         _valssid1 = mostCurrent._edtnombressid1.getText();
@@ -1693,12 +1692,12 @@ public class main extends Activity implements B4AActivity {
     }
 
     public static String _rbselectdom_checkedchange(boolean _checked) throws Exception {
-        _selmodoip = (byte) (1);
+        _selmodoip = 1;
         return "";
     }
 
     public static String _rbselectip_checkedchange(boolean _checked) throws Exception {
-        _selmodoip = (byte) (0);
+        _selmodoip = 0;
         return "";
     }
 
@@ -1724,9 +1723,9 @@ public class main extends Activity implements B4AActivity {
     public static String _reenviacmd_tick() throws Exception {
         _cntenviocmd = (byte) (_cntenviocmd + 1);
         if (_cntenviocmd == 3) {
-            _cntenviocmd = (byte) (0);
+            _cntenviocmd = 0;
             _timreintentasendcmd.setEnabled(false);
-            _hayconexion = (byte) (0);
+            _hayconexion = 0;
             Common.ProgressDialogHide();
             _beepnegativo();
             s._mb(mostCurrent.activityBA, "No es posible conectarse con el módulo.\nAsegúrese que esté en modo Programación. su módulo.\nLuego reintente esta operación.");
@@ -1793,7 +1792,7 @@ public class main extends Activity implements B4AActivity {
                 mostCurrent._edtnombressid1.setText(BA.ObjectToCharSequence(_ssid));
                 mostCurrent._edtnombrepassw1.setText(BA.ObjectToCharSequence(""));
             }
-            _estassid1 = (byte) (2);
+            _estassid1 = 2;
             mostCurrent._imgselredes.setVisible(false);
             mostCurrent._imgselredes2.setVisible(true);
             mostCurrent._ime1.HideKeyboard(mostCurrent.activityBA);
@@ -1805,7 +1804,7 @@ public class main extends Activity implements B4AActivity {
                 mostCurrent._edtnombressid2.setText(BA.ObjectToCharSequence(_ssid));
                 mostCurrent._edtnombrepassw2.setText(BA.ObjectToCharSequence(""));
             }
-            _estassid1 = (byte) (1);
+            _estassid1 = 1;
             mostCurrent._imgselredes.setVisible(true);
             mostCurrent._imgselredes2.setVisible(false);
             mostCurrent._ime1.HideKeyboard(mostCurrent.activityBA);
@@ -1867,7 +1866,7 @@ public class main extends Activity implements B4AActivity {
             // The mode line goes through Double.parseDouble. A missing or non-numeric ninth line
             // throws NumberFormatException here, and the fields already filled stay on screen. "0"
             // selects IP and any other number selects domain.
-            _selmodoip = (byte) (int) (Double.parseDouble(s._splitgetword(mostCurrent.activityBA, _rx_stringa, "\n", 9)));
+            _selmodoip = (byte) Double.parseDouble(s._splitgetword(mostCurrent.activityBA, _rx_stringa, "\n", 9));
             if (_selmodoip == 0) {
                 mostCurrent._rbselectip.setChecked(true);
             } else {
@@ -1876,7 +1875,7 @@ public class main extends Activity implements B4AActivity {
             // The read answer has arrived, so the watchdog is stopped and the read request is
             // cleared before the dialogs block.
             mostCurrent._timesperaok.setEnabled(false);
-            _debeenviarcmdleer = (byte) (0);
+            _debeenviarcmdleer = 0;
             int _result = Common.Msgbox2(BA.ObjectToCharSequence("Desea guardar los datos recibidos?"),
                     BA.ObjectToCharSequence(""), "Si", "", "No", (Bitmap) (Common.Null), mostCurrent.activityBA);
             switch (BA.switchObjectToInt(_result, DialogResponse.POSITIVE, DialogResponse.NEGATIVE)) {
@@ -1913,11 +1912,11 @@ public class main extends Activity implements B4AActivity {
                     Common.ToastMessageShow(BA.ObjectToCharSequence("Permanezco en la aplicacion"), false);
                     // Staying keeps _yaestamodoap at 1, so later read and program presses reuse
                     // the open stream instead of reconnecting.
-                    _yaestamodoap = (byte) (1);
+                    _yaestamodoap = 1;
                     break;
                 }
                 case 1: {
-                    _yaestamodoap = (byte) (0);
+                    _yaestamodoap = 0;
                     _textocomando = "quit " + _valnumseriemodulo + BA.ObjectToString(Common.Chr(13))
                             + BA.ObjectToString(Common.Chr(10));
                     // "quit" is written first. _timcortarcom then closes the socket 2000 ms later,
@@ -1937,7 +1936,7 @@ public class main extends Activity implements B4AActivity {
             // "Cerrar" after a back-key quit (_debesalirforzado 1) reconnects the phone to SSID1
             // before finishing. Otherwise the activity waits 3000 ms and then finishes.
             if (_debesalirforzado == 1) {
-                _debesalirforzado = (byte) (0);
+                _debesalirforzado = 0;
                 _wifi1.ConnectToSSID(processBA, WiFiConnect.WIFI_WPA, _valssid1, _valpassw1);
                 mostCurrent._activity.Finish();
             } else {
@@ -1952,15 +1951,15 @@ public class main extends Activity implements B4AActivity {
             // and the OK after that confirms it. Each flag is cleared before its step runs, so a
             // repeated OK moves the sequence forward only once.
             if (_debeiniciarprocesocom == 1) {
-                _debeiniciarprocesocom = (byte) (0);
+                _debeiniciarprocesocom = 0;
                 // The read path is taken only when the read button set _debeenviarcmdleer.
                 // Otherwise the same first OK starts programming.
                 if (_debeenviarcmdleer == 1) {
                     // _yaestamodoap becomes 1 before "leer" is written. A second OK on this path
                     // therefore sends nothing more.
                     if (_yaestamodoap == 0) {
-                        _yaestamodoap = (byte) (1);
-                        _debeenviarcmdleer = (byte) (0);
+                        _yaestamodoap = 1;
+                        _debeenviarcmdleer = 0;
                         _delay(2000L);
                         _textocomando = "leer " + _valnumseriemodulo + BA.ObjectToString(Common.Chr(13))
                                 + BA.ObjectToString(Common.Chr(10));
@@ -1981,21 +1980,21 @@ public class main extends Activity implements B4AActivity {
                             + BA.ObjectToString(Common.Chr(10));
                     // This is set before the write, so the OK that answers "progra" lands in the
                     // next branch and triggers the upload.
-                    _debeesperarokcomandovalido = (byte) (1);
+                    _debeesperarokcomandovalido = 1;
                     _tcpstreams.Write(_textocomando.getBytes("UTF8"));
                     Common.LogImpl("22293959", _textocomando, 0);
                 }
             } else if (_debeesperarokcomandovalido == 1) {
-                _debeesperarokcomandovalido = (byte) (0);
+                _debeesperarokcomandovalido = 0;
                 Common.ToastMessageShow(BA.ObjectToCharSequence("Enviando paquete de programacion al modulo"), false);
                 _delay(3000L);
                 // _debeesperarokprogramacion is set only after _enviadatosprogramados returns,
                 // including its internal work. The OK that confirms the packet is expected after
                 // that point.
                 _enviadatosprogramados();
-                _debeesperarokprogramacion = (byte) (1);
+                _debeesperarokprogramacion = 1;
             } else if (_debeesperarokprogramacion == 1) {
-                _debeesperarokprogramacion = (byte) (0);
+                _debeesperarokprogramacion = 0;
                 int _result = Common.Msgbox2(
                         BA.ObjectToCharSequence("Se ha enviado la programación correctamente.Desea permanecer en la aplicación?"),
                         BA.ObjectToCharSequence(""), "Si", "", "No", (Bitmap) (Common.Null), mostCurrent.activityBA);
@@ -2036,9 +2035,9 @@ public class main extends Activity implements B4AActivity {
             mostCurrent._ime1.HideKeyboard(mostCurrent.activityBA);
             Common.ProgressDialogHide();
             _tcpstreams.Initialize(processBA, _wifi_socket.getInputStream(), _wifi_socket.getOutputStream(), "tcpStreams");
-            _hayconexion = (byte) (1);
-            _debeiniciarprocesocom = (byte) (1);
-            _cntenviocmd = (byte) (0);
+            _hayconexion = 1;
+            _debeiniciarprocesocom = 1;
+            _cntenviocmd = 0;
             Common.ToastMessageShow(BA.ObjectToCharSequence("Iniciando proceso..."), false);
         } else {
             Common.LogImpl("22228236", "no conecta", 0);
@@ -2046,9 +2045,9 @@ public class main extends Activity implements B4AActivity {
             // never succeeded leaves them unchanged.
             if (_wifi_socket.getConnected()) {
                 _wifi_socket.Close();
-                _hayconexion = (byte) (0);
-                _debeiniciarprocesocom = (byte) (0);
-                _yaestamodoap = (byte) (0);
+                _hayconexion = 0;
+                _debeiniciarprocesocom = 0;
+                _yaestamodoap = 0;
             } else {
                 Common.LogImpl("22228248", "nunca se conecto", 0);
             }
