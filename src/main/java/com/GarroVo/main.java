@@ -2,9 +2,11 @@ package com.GarroVo;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -238,7 +240,7 @@ public class main extends Activity implements B4AActivity {
         BA.LogInfo("** Activity (main) Resume **");
         processBA.raiseEvent(null, "activity_resume");
         // invalidateOptionsMenu exists only from API 11, so it is called through reflection.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             try {
                 Activity.class.getMethod("invalidateOptionsMenu").invoke(this, (Object[]) null);
             } catch (Exception e) {
@@ -279,11 +281,10 @@ public class main extends Activity implements B4AActivity {
             if (bmi.drawable != null) {
                 mi.setIcon(bmi.drawable);
             }
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 try {
                     if (bmi.addToBar) {
-                        // Value 1 is SHOW_AS_ACTION_IF_ROOM.
-                        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+                        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -346,7 +347,7 @@ public class main extends Activity implements B4AActivity {
         if (onKeySubExist) {
             // On API 18 and above, back is handled in a later message, so a modal dialog in the
             // handler does not run inside key dispatch.
-            if (keyCode == KeyEvent.KEYCODE_BACK && Build.VERSION.SDK_INT >= 18) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 HandleKeyDelayed delayed = new HandleKeyDelayed();
                 delayed.kc = keyCode;
                 BA.handler.post(delayed);
@@ -436,9 +437,9 @@ public class main extends Activity implements B4AActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // A grant result of 0 is PERMISSION_GRANTED. One event is raised per permission.
+        // One event is raised per permission.
         for (int i = 0; i < permissions.length; i++) {
-            Object[] args = {permissions[i], grantResults[i] == 0};
+            Object[] args = {permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED};
             processBA.raiseEventFromDifferentThread(null, null, 0, "activity_permissionresult", true, args);
         }
     }
@@ -564,7 +565,7 @@ public class main extends Activity implements B4AActivity {
                         this.state = 14;
                         // SDK 23 is the first level with runtime permissions. Older devices skip
                         // every request and go straight to the setup step.
-                        if (_va >= 23) {
+                        if (_va >= Build.VERSION_CODES.M) {
                             this.state = 3;
                         } else {
                             this.state = 13;
@@ -658,11 +659,12 @@ public class main extends Activity implements B4AActivity {
                         // A 4-character limit on the port, together with the 4-character minimum
                         // when saving, fixes the port at 4 digits.
                         main.mostCurrent._ime1.SetLengthFilter(main.mostCurrent._edtpuerta.getObject(), 4);
-                        main.mostCurrent._ime1.SetCustomFilter(main.mostCurrent._edtpuerta.getObject(), 2, "0123456789");
+                        main.mostCurrent._ime1.SetCustomFilter(main.mostCurrent._edtpuerta.getObject(), InputType.TYPE_CLASS_NUMBER, "0123456789");
                         main.mostCurrent._ime1.SetLengthFilter(main.mostCurrent._edtdiripdom.getObject(), 15);
-                        main.mostCurrent._ime1.SetCustomFilter(main.mostCurrent._edtdiripdom.getObject(), 12290, "0123456789.");
+                        main.mostCurrent._ime1.SetCustomFilter(main.mostCurrent._edtdiripdom.getObject(),
+                                InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED, "0123456789.");
                         main.mostCurrent._ime1.SetLengthFilter(main.mostCurrent._edtdominiomon.getObject(), 40);
-                        main.mostCurrent._ime1.SetCustomFilter(main.mostCurrent._edtpuerta.getObject(), 2, "0123456789");
+                        main.mostCurrent._ime1.SetCustomFilter(main.mostCurrent._edtpuerta.getObject(), InputType.TYPE_CLASS_NUMBER, "0123456789");
                         break;
                     case 15:
                         this.state = 18;
