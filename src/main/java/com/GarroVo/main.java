@@ -49,7 +49,6 @@ import anywheresoftware.b4a.sql.SQL;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.Arrays;
 
 import wifi.MLwifi;
 
@@ -543,8 +542,7 @@ public class main extends Activity implements B4AActivity {
 
         main parent;
         boolean _firsttime;
-        int _va = 0;
-        Phone _p = null;
+        int _versionandroid = 0;
         String _permission = "";
         boolean _result = false;
         Map _m = null;
@@ -557,15 +555,13 @@ public class main extends Activity implements B4AActivity {
                         return;
                     case 0:
                         this.state = 1;
-                        _va = 0;
-                        _p = new Phone();
-                        _va = Phone.getSdkVersion();
+                        _versionandroid = Phone.getSdkVersion();
                         break;
                     case 1:
                         this.state = 14;
                         // SDK 23 is the first level with runtime permissions. Older devices skip
                         // every request and go straight to the setup step.
-                        if (_va >= Build.VERSION_CODES.M) {
+                        if (_versionandroid >= Build.VERSION_CODES.M) {
                             this.state = 3;
                         } else {
                             this.state = 13;
@@ -1362,10 +1358,6 @@ public class main extends Activity implements B4AActivity {
         _lsttabla.Initialize();
         _m.Initialize();
         Common.LogImpl("21966111", "Datos recibidos: " + BA.NumberToString(_rx_stringa.length()) + " caracteres", 0);
-        String[] _campos = new String[0];
-        Arrays.fill(_campos, "");
-        _campos = new String[9];
-        Arrays.fill(_campos, "");
         _query = "SELECT * FROM " + _dbtablename;
         mostCurrent._lsttable = dbutils._executememorytable(mostCurrent.activityBA, _sql1, _query, (String[]) (Common.Null), 0);
         Common.LogImpl("21966118", BA.ObjectToString(mostCurrent._lsttable), 0);
@@ -1507,8 +1499,6 @@ public class main extends Activity implements B4AActivity {
     // lee el perfil guardado y lo muestra en pantalla
     public static String _leedatosperfilip() throws Exception {
         String[] _arr = null;
-        _arr = new String[10];
-        Arrays.fill(_arr, "");
         _haysectorusuarioexistente = 0;
         if (_buscadescripcionperfil == 1) {
             _query = "SELECT * FROM " + _dbtablename + " WHERE IdUsuario LIKE ?";
@@ -1649,11 +1639,8 @@ public class main extends Activity implements B4AActivity {
         _buz = new Beeper();
         _rp = new RuntimePermissions();
         _flagandroid6osuperior = false;
-        _dbfilename = "";
         _dbfilename = "ProgramadoIdPassWifi.db";
-        _dbfiledir = "";
         _dbfiledir = File.getDirInternal();
-        _dbtablename = "";
         _dbtablename = "PerfilesUsuarios";
         _basesettingdatos = new Map();
         _wifi_socket = new SocketWrapper();
@@ -1770,8 +1757,6 @@ public class main extends Activity implements B4AActivity {
 
     public static String _scanlist_itemclick(int _position, Object _value) throws Exception {
         String[] _unasplit = null;
-        _unasplit = new String[0];
-        Arrays.fill(_unasplit, "");
         _timesperacambiored.setEnabled(false);
         _cursel = _position;
         Common.LogImpl("22883591", BA.NumberToString(_cursel), 0);
@@ -1840,10 +1825,9 @@ public class main extends Activity implements B4AActivity {
             // el modulo devuelve su configuracion, un dato por linea
             Common.LogImpl("22293781", "Download recibido", 0);
             Common.ProgressDialogHide();
-            // Line 1 of a Download reply is the header, so its value is overwritten at once. The
-            // fields start at line 2 in this order: SSID1, password 1, SSID2, password 2, port,
-            // domain, IP, mode. This matches the order that the upload command sends.
-            _resultado = s._splitgetword(mostCurrent.activityBA, _rx_stringa, "\n", 1);
+            // Line 1 of a Download reply is the header, so it is skipped. The fields start at
+            // line 2 in this order: SSID1, password 1, SSID2, password 2, port, domain, IP, mode.
+            // This matches the order that the upload command sends.
             _resultado = s._splitgetword(mostCurrent.activityBA, _rx_stringa, "\n", 2);
             _resultado = s._trim(mostCurrent.activityBA, _resultado);
             mostCurrent._edtnombressid1.setText(BA.ObjectToCharSequence(_resultado));

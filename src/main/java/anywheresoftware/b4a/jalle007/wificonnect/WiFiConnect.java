@@ -116,8 +116,7 @@ public class WiFiConnect {
 	 */
 	public List<WifiConfiguration> getConfiguredNetworks(BA ba){
 		WifiManager wifiManager = (WifiManager) ba.context.getSystemService(Context.WIFI_SERVICE);
-		List<WifiConfiguration> list = wifiManager.getConfiguredNetworks();
-		return list;
+		return wifiManager.getConfiguredNetworks();
 	}
 	/**
 	 * Enable or disable WifiManager function
